@@ -163,7 +163,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
                     JSONObject jsonObject = new JSONObject(response);
                     String points = jsonObject.optString("withdrawal_amount");
                     realChips = Double.parseDouble(points);
-                    rs_text.setText("You Can Withdraw Upto Rs." + realChips + "From Your Account");
+                    rs_text.setText("You Can Withdraw Upto Rs." + realChips + " From Your Account");
 
                 }catch (JSONException e) {
                     e.printStackTrace();

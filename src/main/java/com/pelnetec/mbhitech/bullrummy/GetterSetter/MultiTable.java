@@ -1,0 +1,4 @@
+package com.pelnetec.mbhitech.bullrummy.GetterSetter;
+
+public class MultiTable {
+}
