@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,14 @@ public class AccountScreensTest {
     private void submitAndSayYes(String amount) {
         submit(amount);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void leaveBeforeTheAnswerFor(int button) {
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        app.findViewById(button).performClick();
+        app.getSupportFragmentManager().executePendingTransactions();
     }
 
     private ListView openHistory() throws Exception {
@@ -134,6 +144,20 @@ public class AccountScreensTest {
         assertEquals("Chips redeem successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(100, server.rewardPoints("7"));
         assertEquals(700, server.withdrawalAmount("7"));
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreStillTold() throws Exception {
+        open("7", R.id.btn_withdraw, WITHDRAW_500);
+        submitAndSayYes("200");
+        leaveBeforeTheAnswerFor(R.id.btn_redeem_chips);
+        assertToast("Your request for withdraw amount is added successfully");
+        assertShows(REDEEM_300);
+        submitAndSayYes("200");
+        leaveBeforeTheAnswerFor(R.id.btn_withdraw);
+        assertToast("Chips redeem successfully.");
+        assertEquals(100, server.rewardPoints("7"));
+        assertEquals(500, server.withdrawalAmount("7"));
     }
 
     @Test

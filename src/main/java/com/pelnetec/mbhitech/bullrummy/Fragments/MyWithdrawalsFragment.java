@@ -93,6 +93,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Please enter valid amount",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -201,9 +202,11 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     if(status.equals("success")) {
-                        Toast.makeText(getActivity(), "Your request for withdraw amount is added successfully",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Your request for withdraw amount is added successfully",Toast.LENGTH_SHORT).show();
                         edit_enteramt.setText("");
-                        getUserWithdrawalAmount();
+                        if (isAdded()) {
+                            getUserWithdrawalAmount();
+                        }
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();

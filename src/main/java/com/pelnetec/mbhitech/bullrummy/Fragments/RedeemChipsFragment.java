@@ -92,6 +92,7 @@ public class RedeemChipsFragment extends Fragment {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Please enter valid amount",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -129,7 +130,7 @@ public class RedeemChipsFragment extends Fragment {
                             realChips = Double.parseDouble(points);
                             rs_text.setText("You Can Redeem chips Upto Rs." + realChips + " From Your Account");
                         } else {
-                            Toast.makeText(getActivity(),"No record found",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,"No record found",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }catch (JSONException e) {
@@ -141,7 +142,7 @@ public class RedeemChipsFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
                 pd.dismiss();
-                Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", getActivity());
+                Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", context);
             }
         });
     }
@@ -169,11 +170,13 @@ public class RedeemChipsFragment extends Fragment {
                     String status = jsonObject.optString("status");
                     String message = jsonObject.optString("message");
                     if(status.equals("success")) {
-                        Toast.makeText(getActivity(), "Chips redeem successfully.",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Chips redeem successfully.",Toast.LENGTH_SHORT).show();
                         edit_enteramt.setText("");
-                        getUserDetails();
+                        if (isAdded()) {
+                            getUserDetails();
+                        }
                     } else {
-                        Toast.makeText(getActivity(), message,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message,Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
