@@ -34,7 +34,7 @@ public class WithdrawalHistoryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal_history);
-        withdrawal_list = (ListView) findViewById(R.id.withdrawal_list);
+        withdrawal_list = findViewById(R.id.withdrawal_list);
         userId = getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).getString("USERID", "");
         getWithdrawalHistory();
     }

@@ -53,14 +53,14 @@ public class RedeemChipsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_redeem_chips, container, false);
         context = view.getContext();
 
-        show_prev_deal_layout = (LinearLayout) view.findViewById(R.id.show_prev_deal_layout);
-        rs_text = (TextView) view.findViewById(R.id.rs_text);
-        edit_enteramt = (EditText) view.findViewById(R.id.edit_enteramt);
+        show_prev_deal_layout = view.findViewById(R.id.show_prev_deal_layout);
+        rs_text = view.findViewById(R.id.rs_text);
+        edit_enteramt = view.findViewById(R.id.edit_enteramt);
 
 
         myPreferences = context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
         userId = myPreferences.getString("USERID","");
-        submit = (Button) view.findViewById(R.id.submit);
+        submit = view.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
 
