@@ -84,7 +84,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
                                         .setNegativeButton(android.R.string.no, null)
                                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 withdrawAmount();
                                             }
                                         }).create().show();

@@ -83,7 +83,7 @@ public class RedeemChipsFragment extends Fragment {
                                         .setNegativeButton(android.R.string.no, null)
                                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 redeemChips();
                                             }
                                         }).create().show();
